@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zaldeza.utils.CheckInternet;
-import com.zaldeza.utils.Debug;
-import com.zaldeza.utils.PreferenceManager;
-import com.zaldeza.utils.Utils;
+import com.jalleria.me.utils.CheckInternet;
+import com.jalleria.me.utils.Debug;
+import com.jalleria.me.utils.PreferenceManager;
+import com.jalleria.me.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;

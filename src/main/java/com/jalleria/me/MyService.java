@@ -12,9 +12,9 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.zaldeza.utils.Debug;
-import com.zaldeza.utils.PreferenceManager;
-import com.zaldeza.utils.Utils;
+import com.jalleria.me.utils.Debug;
+import com.jalleria.me.utils.PreferenceManager;
+import com.jalleria.me.utils.Utils;
 
 import java.lang.reflect.Method;
 import java.util.Timer;

@@ -3,6 +3,9 @@ package com.zaldeza.utils;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.jalleria.me.utils.Debug;
+import com.jalleria.me.utils.Foreground;
+
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
