@@ -470,7 +470,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 
 			// The home views and the saved coordinates are updated only when the current entry is
 			// the one whose id was last stored in preferences.
-			if (list_id.equals(PreferenceManager.GetLocationId())) {
+			if (PreferenceManager.GetLocationId().equals(list_id)) {
 				Debug.e(TAG, "Id Match !");
 				if (list_is_favourite.equals("1")) {
 					favourite_blue.setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 		if (!PreferenceManager.GetApplicationMode()) {
 
 			// Start to Track it on local Preference variable
-			PreferenceManager.Tracking(SCREEN_NAME, "Android", "Touch", "Is Active");
+			PreferenceManager.Tracking(SCREEN_NAME, "Android", "Touch", "Is Deactive");
 
 			FsNotification.clearNotification(getActivity());
 			try {
@@ -584,7 +584,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 
 		} else {
 			// Start to Track it on local Preference variable
-			PreferenceManager.Tracking(SCREEN_NAME, "Android", "Touch", "Is Deactive");
+			PreferenceManager.Tracking(SCREEN_NAME, "Android", "Touch", "Is Active");
 			IsAppLaunch = false;
 			IsSetLocation = false;
 			// Check is Mock Location Enabled
@@ -1419,7 +1419,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 					}
 				}
 
-				if (addressIndex1.equals("null")) {
+				if ("null".equals(addressIndex1)) {
 					addressText.setText("");
 
 				}
