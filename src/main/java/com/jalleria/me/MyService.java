@@ -227,6 +227,15 @@ public class MyService extends Service {
     public MyService() {}
 
     @Override
+    public void onDestroy() {
+        // Without this the timer goes on pushing the stored place after the service is stopped
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent)
     {
         // Started only, never bound.
