@@ -143,7 +143,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			location.setLongitude(longitude);
 			location.setAccuracy(1f);
 			location.setTime(System.currentTimeMillis());
-			location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+			if (Build.VERSION.SDK_INT >= 17) {
+				location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+			}
 			locationManager.setTestProviderLocation(provider, location);
 		}
 		PreferenceManager.SetLatitude(String.valueOf(latitude));
