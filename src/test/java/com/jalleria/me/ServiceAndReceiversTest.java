@@ -101,6 +101,8 @@ public class ServiceAndReceiversTest extends AppTestBase {
         assertEquals(new ComponentName(app, MyService.class), shadowOf(app).getNextStartedService().getComponent());
         Notification shown = notifications().getNotification(FsNotification.NOTIFICATIONID);
         assertEquals("Current Location : \nMain Street", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        shown.actions[1].actionIntent.send();
+        assertEquals(new ComponentName(app, MainActivity.class), shadowOf(app).getNextStartedActivity().getComponent());
 
         shown.actions[0].actionIntent.send();
         idle();
