@@ -1,7 +1,6 @@
 package com.jalleria.me;
 
 import android.app.AlertDialog;
-import android.app.AppOpsManager;
 import android.app.Fragment;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,6 +22,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.jalleria.me.fragment.AboutUsFragment;
 import com.jalleria.me.fragment.HelpFragment;
 import com.jalleria.me.fragment.HomeFragment;
+import com.jalleria.me.recievers.CheckLocationServiceRecievers;
 import com.jalleria.me.utils.PreferenceManager;
 
 /**
@@ -97,18 +97,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	// Developer settings on and this app allowed the mock-location app-op (below API 23,
-	// ALLOW_MOCK_LOCATION on)
+	// ALLOW_MOCK_LOCATION on): the receiver's rule
 	public boolean isMockLocationEnabled(Context context) {
-		boolean developerSettings = Settings.Secure.getInt(context.getContentResolver(),
-				Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1;
-		if (Build.VERSION.SDK_INT >= 23) {
-			AppOpsManager opsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-			isMockLocationEnabled = developerSettings && opsManager.checkOp(AppOpsManager.OPSTR_MOCK_LOCATION,
-					android.os.Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
-		} else {
-			isMockLocationEnabled = developerSettings && "1".equals(Settings.Secure.getString(
-					context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION));
-		}
+		isMockLocationEnabled = new CheckLocationServiceRecievers().isMockLocationEnabled(context);
 		return isMockLocationEnabled;
 	}
 
