@@ -130,6 +130,25 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void notificationStopWorksOnceHomeIsLeft() throws Exception {
+        geocodeTo("Main Street");
+        activity = start();
+        dragMapTo(10.5, 20.25);
+        activity.findViewById(R.id.fabSetLocation).performClick();
+        activity.findViewById(R.id.last_location_button).performClick();
+        idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(app).clearStartedServices();
+
+        shadowOf(notifications).getNotification(FsNotification.NOTIFICATIONID).actions[0].actionIntent.send();
+        idle();
+
+        assertEquals(new android.content.ComponentName(app, MyService.class),
+                shadowOf(app).getNextStoppedService().getComponent());
+        assertNull(shadowOf(notifications).getNotification(FsNotification.NOTIFICATIONID));
+    }
+
+    @Test
     public void draggingTheMapWaitsForTheFingerBeforeGeocoding() {
         geocodeTo("Main Street");
         activity = start();

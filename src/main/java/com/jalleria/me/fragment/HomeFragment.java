@@ -1301,6 +1301,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 	public void onPause() {
 		super.onPause();
 		Debug.e(TAG, "onPause Call");
+		getActivity().unregisterReceiver(mFsActionsReceiver);
 	}
 
 	@Override
