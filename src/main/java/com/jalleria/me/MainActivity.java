@@ -50,6 +50,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		interstitialAd.loadAd(new AdRequest.Builder().build());
 		if (savedInstanceState == null) {
 			showScreen(new HomeFragment());
+		} else {
+			showClearHistoryFor(getFragmentManager().findFragmentById(R.id.container));
 		}
 	}
 
@@ -71,8 +73,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		}
 	}
 
-	private void showScreen(final Fragment screen) {
+	private void showClearHistoryFor(Fragment screen) {
 		clear_history_imageView.setVisibility(screen instanceof LastLocation ? View.VISIBLE : View.GONE);
+	}
+
+	private void showScreen(final Fragment screen) {
+		showClearHistoryFor(screen);
 		getFragmentManager().beginTransaction().replace(R.id.container, screen).commit();
 		if (screen instanceof HomeFragment) {
 			// Runs after the transaction, once Home's view exists

@@ -103,6 +103,16 @@ public class LastLocationTest extends AppTestBase {
     }
 
     @Test
+    public void clearHistoryIconStaysAfterTheActivityIsRecreated() {
+        openWithThreePlaces();
+        controller.recreate();
+        idle();
+        assertEquals(View.VISIBLE, MainActivity.clear_history_imageView.getVisibility());
+        MainActivity.clear_history_imageView.performClick();
+        assertEquals("Clear History", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+    }
+
+    @Test
     public void tapMakesTheEntryCurrentAndPushesIt() throws Exception {
         openWithThreePlaces();
         shadowOf(app).clearStartedServices();
