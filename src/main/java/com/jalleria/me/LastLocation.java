@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jalleria.me.utils.CheckInternet;
 import com.jalleria.me.utils.Debug;
+import com.jalleria.me.utils.FsNotification;
 import com.jalleria.me.utils.PreferenceManager;
 import com.jalleria.me.utils.Utils;
 import com.google.android.gms.ads.AdListener;
@@ -259,11 +260,11 @@ public class LastLocation extends Fragment implements View.OnClickListener
                                     // 0) removes stored index 4.
                                     if (arrayLen - i == deletedPosition) {
                                         Log.d("CONSOLE ", "LastLocation.java - onClick : I: " + i + ", data: " + jsonObject.toString());
-                                        // Deleting the active entry cancels notification 0 and
+                                        // Deleting the active entry cancels the notification and
                                         // stops the location service, so spoofing does not
                                         // continue at a removed point.
                                         if (jsonObject != null && jsonObject.getString("Set_Location").equals("1")) {
-                                            MainActivity.cancelNotification(getActivity(), 0);
+                                            MainActivity.cancelNotification(getActivity(), FsNotification.NOTIFICATIONID);
                                             ((MainActivity) getActivity()).stopLocationService();
                                         }
                                     } else {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalleria.me.fragment.HomeFragment;
+import com.jalleria.me.utils.FsNotification;
 import com.jalleria.me.utils.PreferenceManager;
 
 import org.json.JSONArray;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,14 +176,16 @@ public class LastLocationTest extends AppTestBase {
     @Test
     public void deletingTheCurrentEntryStopsTheLocationAndHomeStillOpens() throws Exception {
         openWithThreePlaces();
-        HomeFragment.generateNotification(app, new String[]{"Mock Location", "Current Location : \nCharlie"});
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Home, opened first, showed the program's notification for the current place
+        assertNotNull(shadowOf(notifications).getNotification(FsNotification.NOTIFICATIONID));
         lastStoppedService();
 
         longPressAndAnswer(0, Dialog.BUTTON_POSITIVE);
 
         assertEquals("Alpha Bravo", storedAddresses());
         assertEquals(new ComponentName(app, MyService.class), lastStoppedService());
-        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
+        assertNull(shadowOf(notifications).getNotification(FsNotification.NOTIFICATIONID));
         activity.findViewById(R.id.home_button).performClick();
         idle();
         assertEquals(HomeFragment.class, activity.getFragmentManager().findFragmentById(R.id.container).getClass());
