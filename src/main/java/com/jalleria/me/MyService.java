@@ -179,7 +179,7 @@ public class MyService extends Service {
         }
         try {
             locationManager.setTestProviderLocation(locationProvider, mockLocation);
-        } catch (Error e) {
+        } catch (Exception | Error e) {
             e.printStackTrace();
         }
     }

@@ -71,6 +71,21 @@ public class ServiceAndReceiversTest extends AppTestBase {
     }
 
     @Test
+    public void serviceStillSetsGpsWhenTheNetworkProviderFails() throws Exception {
+        PreferenceManager.SetGPSMode(true);
+        PreferenceManager.SetLatitude("10.5");
+        PreferenceManager.SetLongitude("20.25");
+        locationManager.addTestProvider(LocationManager.GPS_PROVIDER, false, false, false, false, false, false, false,
+                Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
+        ServiceController<MyService> service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
+        assertTrue(within(3000, () -> {
+            Location gps = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            return gps != null && gps.getLatitude() == 10.5;
+        }));
+        service.destroy();
+    }
+
+    @Test
     public void serviceSaysSoWhenNoPlaceIsStored() throws Exception {
         PreferenceManager.SetGPSMode(true);
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
