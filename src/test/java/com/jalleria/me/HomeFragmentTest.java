@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.jalleria.me.fragment.CustomMapFragment;
@@ -26,9 +27,13 @@ import com.jalleria.me.utils.PreferenceManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -127,6 +132,27 @@ public class HomeFragmentTest extends AppTestBase {
         activity.findViewById(R.id.fabSetLocation).performClick();
         assertEquals(2, history().length());
         assertEquals("Location already exist in history", ShadowToast.getTextOfLatestToast());
+
+        // Back at the first place, which is in history but not last
+        dragMapTo(23.0062, 72.6025);
+        activity.findViewById(R.id.fabSetLocation).performClick();
+        assertEquals(2, history().length());
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStoresPointsHomeCanReadAgain() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            geocodeTo("Main Street");
+            activity = start();
+            activity.findViewById(R.id.home_button).performClick();
+            idle();
+            assertEquals("23.0062", history().getJSONObject(0).getString(HomeFragment.TAG_LATITUDE));
+            assertEquals("23.0062", text(R.id.my_home_latitude));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
@@ -161,6 +187,17 @@ public class HomeFragmentTest extends AppTestBase {
         wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 60, 60, 0));
         mapFragment().getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(10.5, 20.25)));
         assertEquals("Second Street", text(R.id.addressText));
+    }
+
+    @Test
+    public void leavingHomeStopsItsLocationUpdates() {
+        geocodeTo("Main Street");
+        activity = start();
+        assertFalse(shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+        activity.findViewById(R.id.help_button).performClick();
+        idle();
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
@@ -268,6 +305,24 @@ public class HomeFragmentTest extends AppTestBase {
         assertTrue(map.getText().toString().startsWith("Satellite"));
         activity.findViewById(R.id.rb_normal).performClick();
         assertTrue(map.getText().toString().startsWith("Normal"));
+    }
+
+    /** The host without Play services: the check answers SERVICE_MISSING (1). */
+    @Implements(GooglePlayServicesUtil.class)
+    public static class NoPlayServices {
+        @Implementation
+        public static int isGooglePlayServicesAvailable(Context context) {
+            return 1;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+    public void withoutPlayServicesTheMapTypeButtonsDoNothing() {
+        activity = start();
+        activity.findViewById(R.id.rb_satellite).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals("SERVICE_MISSING", shadowOf(latestAlert()).getMessage().toString());
     }
 
     @Test

@@ -523,6 +523,9 @@ public class HomeFragment extends Fragment implements LocationListener,
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// googleMap stays unset when InitializeMap found no Play Services
+		if (googleMap == null)
+			return;
 		if (checkedId == R.id.rb_normal)
 			{googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			}
@@ -670,11 +673,11 @@ public class HomeFragment extends Fragment implements LocationListener,
 						Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
 
 				// Coordinates are kept as four-decimal text, for example 23.00621 becomes
-				// "23.0062". The text follows the default locale's decimal separator.
+				// "23.0062", with a point whatever the locale, since InitializeMap parses it back.
 				// setNewLocationInHistory formats the same way, so its string comparison lines up
 				// with what is stored here.
-				String format_latitude = String.format("%.4f", latitude);
-				String format_longitude = String.format("%.4f", longitude);
+				String format_latitude = String.format(Locale.US, "%.4f", latitude);
+				String format_longitude = String.format(Locale.US, "%.4f", longitude);
 				// Set the new location in list
 				HashMap<String, String> temp = new HashMap<String, String>();
 
@@ -892,9 +895,10 @@ public class HomeFragment extends Fragment implements LocationListener,
 							+ HomeFragment.latitude + "  HomeFragment.longitude :: "
 							+ HomeFragment.longitude);
 					// The current map position is rounded to four decimals to match the stored
-					// text. IsLocationMatch is set from this string comparison.
-					String format_latitude = String.format("%.4f", HomeFragment.latitude);
-					String format_longitude = String.format("%.4f", HomeFragment.longitude);
+					// text. IsLocationMatch is set from this string comparison, and the first match
+					// ends the loop.
+					String format_latitude = String.format(Locale.US, "%.4f", HomeFragment.latitude);
+					String format_longitude = String.format(Locale.US, "%.4f", HomeFragment.longitude);
 					// Check Lat and long are same
 					if (format_latitude.equals(latitude)
 							&& format_longitude.equals(longitude)) {
@@ -902,6 +906,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 						Debug.e(TAG,
 								"Lat and long match!!");
 						IsLocationMatch = true;
+						break;
 					} else {
 						Debug.e(TAG,
 								"Lat and long not  match and location  set !!");
@@ -1306,6 +1311,9 @@ public class HomeFragment extends Fragment implements LocationListener,
 
 	@Override
 	public void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
 		Intent intent = new Intent(getActivity(), MyService.class);
 		// The service is stopped before the fragment is torn down, while getActivity is still
 		// available.
