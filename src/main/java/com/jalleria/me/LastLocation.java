@@ -285,6 +285,11 @@ public class LastLocation extends Fragment implements View.OnClickListener
                                 PreferenceManager.SetLocationList(newJsonArr.toString());
                                 setListView(PreferenceManager.GetLocationList());
                             } else {
+                                // The only entry, when active, stops as deleting the active one does
+                                if (jsonArray.length() == 1 && jsonArray.getJSONObject(0).getString("Set_Location").equals("1")) {
+                                    MainActivity.cancelNotification(getActivity(), FsNotification.NOTIFICATIONID);
+                                    ((MainActivity) getActivity()).stopLocationService();
+                                }
                                 // An empty string is the no-data marker that setListView checks
                                 // with length() == 0.
                                 PreferenceManager.SetLocationList("");
