@@ -70,18 +70,25 @@ public class ServiceAndReceiversTest extends AppTestBase {
         assertFalse(within(1500, () -> providersAt(11.5)));
     }
 
-    @Test
-    public void serviceStillSetsGpsWhenTheNetworkProviderFails() throws Exception {
-        PreferenceManager.SetGPSMode(true);
+    // The network test provider is missing, so setting it fails
+    private void storePlaceWithTheGpsTestProviderOnly() {
         PreferenceManager.SetLatitude("10.5");
         PreferenceManager.SetLongitude("20.25");
         locationManager.addTestProvider(LocationManager.GPS_PROVIDER, false, false, false, false, false, false, false,
                 Criteria.POWER_LOW, Criteria.ACCURACY_FINE);
+    }
+
+    private boolean gpsAt(double latitude) {
+        Location gps = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        return gps != null && gps.getLatitude() == latitude;
+    }
+
+    @Test
+    public void serviceStillSetsGpsWhenTheNetworkProviderFails() throws Exception {
+        PreferenceManager.SetGPSMode(true);
+        storePlaceWithTheGpsTestProviderOnly();
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create().startCommand(0, 1);
-        assertTrue(within(3000, () -> {
-            Location gps = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            return gps != null && gps.getLatitude() == 10.5;
-        }));
+        assertTrue(within(3000, () -> gpsAt(10.5)));
         service.destroy();
     }
 
@@ -106,6 +113,14 @@ public class ServiceAndReceiversTest extends AppTestBase {
         app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         idle();
         assertFalse(PreferenceManager.GetGPSMode());
+    }
+
+    @Test
+    public void providersChangedStillSetsGpsWhenTheNetworkProviderFails() {
+        storePlaceWithTheGpsTestProviderOnly();
+        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        idle();
+        assertTrue(gpsAt(10.5));
     }
 
     @Test
