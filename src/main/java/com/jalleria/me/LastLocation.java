@@ -45,8 +45,7 @@ public class LastLocation extends Fragment implements View.OnClickListener
 
     /**
      * These keys name the fields of the stored JSON objects and of each row map. Renaming one
-     * stops previously stored lists from being read, and the delete handler also uses
-     * "Set_Location" as a literal.
+     * stops previously stored lists from being read.
      */
     public static final String TAG_IS_SET_LOCATION = "Set_Location";
     public static final String TAG_IS_FAVOURITE = "Favourite";
@@ -263,7 +262,7 @@ public class LastLocation extends Fragment implements View.OnClickListener
                                         // Deleting the active entry cancels the notification and
                                         // stops the location service, so spoofing does not
                                         // continue at a removed point.
-                                        if (jsonObject != null && jsonObject.getString("Set_Location").equals("1")) {
+                                        if (jsonObject != null && jsonObject.getString(TAG_IS_SET_LOCATION).equals("1")) {
                                             MainActivity.cancelNotification(getActivity(), FsNotification.NOTIFICATIONID);
                                             ((MainActivity) getActivity()).stopLocationService();
                                         }
@@ -286,7 +285,7 @@ public class LastLocation extends Fragment implements View.OnClickListener
                                 setListView(PreferenceManager.GetLocationList());
                             } else {
                                 // The only entry, when active, stops as deleting the active one does
-                                if (jsonArray.length() == 1 && jsonArray.getJSONObject(0).getString("Set_Location").equals("1")) {
+                                if (jsonArray.length() == 1 && jsonArray.getJSONObject(0).getString(TAG_IS_SET_LOCATION).equals("1")) {
                                     MainActivity.cancelNotification(getActivity(), FsNotification.NOTIFICATIONID);
                                     ((MainActivity) getActivity()).stopLocationService();
                                 }

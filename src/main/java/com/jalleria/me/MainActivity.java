@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			location.setLongitude(longitude);
 			location.setAccuracy(1f);
 			location.setTime(System.currentTimeMillis());
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
 			}
 			locationManager.setTestProviderLocation(provider, location);

@@ -37,9 +37,8 @@ public class PreferenceManager extends Application {
         tracker.enableAdvertisingIdCollection(true);
         tracker.enableAutoActivityTracking(true);
 
-        // Mode 0 is MODE_PRIVATE. All keys below share this one file, and a single editor is
-        // reused for every write.
-        preferences = getSharedPreferences("HideMe", 0);
+        // All keys below share this one file, and a single editor is reused for every write.
+        preferences = getSharedPreferences("HideMe", MODE_PRIVATE);
         prefEditor = preferences.edit();
     }
 

@@ -437,8 +437,8 @@ public class HomeFragment extends Fragment implements LocationListener,
 			for (int i = 0; i < LatestJsonArray.length(); i++) {
 
 				JSONObject jsonObject = LatestJsonArray.getJSONObject(i);
-				String location_id = jsonObject.getString("Location_Id");
-				String is_set_location = jsonObject.getString("Set_Location");
+				String location_id = jsonObject.getString(TAG_LOCATION_ID);
+				String is_set_location = jsonObject.getString(TAG_IS_SET_LOCATION);
 
 				// The entry with Set_Location "1" is the current one. If several match, the last
 				// one wins. Its fields also feed the notification text in data.
@@ -1011,7 +1011,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 		Debug.e(TAG, "InitializeMap Call");
 		// Check first the googlePlayServices Available or not
 		if (isGooglePlayServicesAvailable()) {
-			if (android.os.Build.VERSION.SDK_INT < 21) { //using the getFragmentManager for APIs 20 and below
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { //using the getFragmentManager for APIs 20 and below
 				Log.d(TAG, "using getFragmentManager");
 				customMapFragment = (CustomMapFragment) getFragmentManager().findFragmentById(R.id.map);
 			} else { //use getChildFragmentManager for APIs >= 21
@@ -1443,7 +1443,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 	@SuppressLint("NewApi")
 	public boolean isMockLocationEnabled(Context context) {
 		try {
-			if (Build.VERSION.SDK_INT >= 23)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			{
 				// From API 23 on, mock location is a per-app operation. It counts as enabled only
 				// when developer settings are on and OPSTR_MOCK_LOCATION is allowed for this uid
@@ -1466,7 +1466,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 				// settings are on.
 				if (android.provider.Settings.Secure.getInt(context.getContentResolver(), android.provider.Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1)
 				{
-					if (android.provider.Settings.Secure.getString(context.getContentResolver(), "mock_location").equals("1"))
+					if (android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ALLOW_MOCK_LOCATION).equals("1"))
 					{
 						isMockLocationEnabled = true;
 					}
@@ -1580,7 +1580,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 		Intent buttonIntent3 = new Intent(STOP_ACTION);
 		buttonIntent3.setAction(STOP_ACTION);
 		PendingIntent btPendingIntent3 = PendingIntent
-				.getBroadcast(context, 0, buttonIntent3, 1 << 30);
+				.getBroadcast(context, 0, buttonIntent3, PendingIntent.FLAG_ONE_SHOT);
 		int iconId4 = android.R.color.transparent;
 		CharSequence titlex4 = context
 				.getString(R.string.notif_settings_text);
@@ -1607,10 +1607,10 @@ public class HomeFragment extends Fragment implements LocationListener,
 		nb.build();
 
 		Notification noti = null;
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			nb.setPriority(Notification.PRIORITY_MAX);
 		}
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			nb.addAction(iconId3, titlex3, btPendingIntent3);
 			nb.addAction(iconId4, titlex4, btPendingIntent4);
 			noti = nb.build();

@@ -68,7 +68,7 @@ public class FsNotification extends BroadcastReceiver
         .setOngoing(true);
 
     // Visibility, category and priority exist only from API 21.
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
       nb.setVisibility(Notification.VISIBILITY_PUBLIC);
       nb.setCategory(Notification.CATEGORY_SERVICE);
@@ -76,7 +76,7 @@ public class FsNotification extends BroadcastReceiver
     }
 
     // setShowWhen needs API 17, so older devices get no stop or settings buttons.
-    if (Build.VERSION.SDK_INT >= 17)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
     {
       nb.addAction(android.R.color.transparent, stopText, stopPendingIntent);
       nb.addAction(android.R.color.transparent, text, prefPendingIntent);

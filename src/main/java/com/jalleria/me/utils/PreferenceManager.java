@@ -36,8 +36,7 @@ public class PreferenceManager extends Application
         tracker.enableAdvertisingIdCollection(true);
         tracker.enableAutoActivityTracking(true);
         
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("HideMe", 0);
+        preferences = getSharedPreferences("HideMe", MODE_PRIVATE);
         // One editor is shared by all setters. Each commit writes to disk synchronously on the
         // caller's thread.
         prefEditor = preferences.edit();
