@@ -61,7 +61,6 @@ public class HelpFragment extends Fragment {
         pre_detail = (TextView) rootView.findViewById(R.id.pre_detail);
         usage_text = (TextView) rootView.findViewById(R.id.usage_text);
         usage_detail = (TextView) rootView.findViewById(R.id.usage_detail);
-        usage_text = (TextView) rootView.findViewById(R.id.usage_text);
         verify_text = (TextView) rootView.findViewById(R.id.verify_text);
         verify_detail_1 = (TextView) rootView.findViewById(R.id.verify_detail_1);
         verify_detail_2 = (TextView) rootView.findViewById(R.id.verify_detail_2);

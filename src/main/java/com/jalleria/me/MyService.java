@@ -85,7 +85,7 @@ public class MyService extends Service {
                         }
 
                         // sets GPS toggle
-                        if (isGPSEnabled != true)
+                        if (!isGPSEnabled)
                         {
                             saveGpsState = false;
                         }
@@ -154,7 +154,7 @@ public class MyService extends Service {
 
     private void setMockLocation(LocationManager locationManager, String locationProvider, double latitude , double longitude) {
 
-        Log.d("CONSOLE ", "MyService.java - setMockLocation : latitude: "+String.valueOf(latitude)+", longitude: "+String.valueOf(longitude));
+        Log.d("CONSOLE ", "MyService.java - setMockLocation : latitude: "+latitude+", longitude: "+longitude);
 
         Location mockLocation = new Location(locationProvider);
         mockLocation.setLatitude(latitude);  // Lat

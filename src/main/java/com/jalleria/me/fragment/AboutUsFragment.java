@@ -67,10 +67,9 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener{
 		Bundle extras = new FacebookAdapter.FacebookExtrasBundleBuilder()
 				.setNativeAdChoicesIconExpandable(false).build();
 		AdSettings.addTestDevice("AC2066183F8FA1B19B3FCED84BE7CB7A");
-		AdRequest.Builder builder = new AdRequest.Builder()
+		return new AdRequest.Builder()
 				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 				.addNetworkExtrasBundle(FacebookAdapter.class, extras);
-		return builder;
 	}
 	@Override
 	public void onClick(View v) {

@@ -56,10 +56,9 @@ public class HelpFragment extends Fragment{
 		Bundle extras = new FacebookAdapter.FacebookExtrasBundleBuilder()
 				.setNativeAdChoicesIconExpandable(false).build();
 		AdSettings.addTestDevice("AC2066183F8FA1B19B3FCED84BE7CB7A");
-		AdRequest.Builder builder = new AdRequest.Builder()
+		return new AdRequest.Builder()
 				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 				.addNetworkExtrasBundle(FacebookAdapter.class, extras);
-		return builder;
 	}
 
 	public void DefineIds() {
@@ -68,7 +67,6 @@ public class HelpFragment extends Fragment{
 		
 		usage_text = (TextView) rootView.findViewById(R.id.usage_text);
 		usage_detail = (TextView) rootView.findViewById(R.id.usage_detail);
-		usage_text = (TextView)rootView.findViewById(R.id.usage_text);
 		
 		verify_text = (TextView) rootView.findViewById(R.id.verify_text);
 		verify_detail_1 = (TextView) rootView.findViewById(R.id.verify_detail_1);

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
@@ -286,7 +285,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 
 					// The flag is flipped and saved before changeMode runs, because changeMode
 					// reads the saved mode rather than Active_App.
-					Active_App = Active_App ? false : true;
+					Active_App = !Active_App;
 					Debug.e(TAG, "onCheckedChanged call :: ");
 					createProgressDialog(getActivity());
 					// Set the Preference store Application mode
@@ -301,7 +300,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 				} else {
 					// Change the GPS icon disable with enable
 					imgActive.setImageResource(R.drawable.gps_enable);
-					Active_App = Active_App ? false : true;
+					Active_App = !Active_App;
 					Debug.e(TAG, "onCheckedChanged call :: ");
 					createProgressDialog(getActivity());
 
@@ -450,8 +449,8 @@ public class HomeFragment extends Fragment implements LocationListener,
 					list_favourite_name = jsonObject.getString(TAG_FAVOURITE_NAME);
 					list_is_favourite = jsonObject.getString(TAG_IS_FAVOURITE);
 					data = new String[4];
-					data[0] = new String(getResources().getString(R.string.app_name));
-					data[1] = new String("Current Location : \n" + list_favourite_address);
+					data[0] = getResources().getString(R.string.app_name);
+					data[1] = "Current Location : \n" + list_favourite_address;
 
 					if (PreferenceManager.GetApplicationMode()) {
 						Debug.e(TAG,
@@ -1391,14 +1390,10 @@ public class HomeFragment extends Fragment implements LocationListener,
 				if (addresses != null && addresses.size() > 0) {
 					// Up to four address lines are joined with commas. Example: lines "A" and "B"
 					// give "A,B". An IOException leaves the list empty, so nothing is shown.
-					addressIndex0 = addresses.get(0).getAddressLine(0) != null ? addresses
-							.get(0).getAddressLine(0) : null;
-					addressIndex1 = addresses.get(0).getAddressLine(1) != null ? addresses
-							.get(0).getAddressLine(1) : null;
-					addressIndex2 = addresses.get(0).getAddressLine(2) != null ? addresses
-							.get(0).getAddressLine(2) : null;
-					addressIndex3 = addresses.get(0).getAddressLine(3) != null ? addresses
-							.get(0).getAddressLine(3) : null;
+					addressIndex0 = addresses.get(0).getAddressLine(0);
+					addressIndex1 = addresses.get(0).getAddressLine(1);
+					addressIndex2 = addresses.get(0).getAddressLine(2);
+					addressIndex3 = addresses.get(0).getAddressLine(3);
 
 
 
@@ -1562,7 +1557,6 @@ public class HomeFragment extends Fragment implements LocationListener,
 
 	@SuppressWarnings("deprecation")
 	public static void generateNotification(Context context, String[] data) {
-		long when = System.currentTimeMillis();
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent notificationIntent = new Intent(context, MainActivity.class);
@@ -1572,24 +1566,18 @@ public class HomeFragment extends Fragment implements LocationListener,
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		BitmapFactory.decodeResource(context.getResources(),
-				R.drawable.icon);
-		int iconId3 = android.R.color.transparent;
-		CharSequence titlex3 = context
+		CharSequence stopText = context
 				.getString(R.string.notif_stop_text);
-		Intent buttonIntent3 = new Intent(STOP_ACTION);
-		buttonIntent3.setAction(STOP_ACTION);
-		PendingIntent btPendingIntent3 = PendingIntent
-				.getBroadcast(context, 0, buttonIntent3, PendingIntent.FLAG_ONE_SHOT);
-		int iconId4 = android.R.color.transparent;
-		CharSequence titlex4 = context
+		Intent stopIntent = new Intent(STOP_ACTION);
+		PendingIntent stopPendingIntent = PendingIntent
+				.getBroadcast(context, 0, stopIntent, PendingIntent.FLAG_ONE_SHOT);
+		CharSequence settingsText = context
 				.getString(R.string.notif_settings_text);
-		Intent buttonIntent4 = new Intent(START_ACTION);
-		buttonIntent4.setAction(START_ACTION);
-		buttonIntent4.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+		Intent settingsIntent = new Intent(START_ACTION);
+		settingsIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent btPendingIntent4 = PendingIntent
-				.getActivity(context, 0, buttonIntent4, 0);
+		PendingIntent settingsPendingIntent = PendingIntent
+				.getActivity(context, 0, settingsIntent, 0);
 
 		// data must hold at least two entries: index 0 is the title and index 1 is the body.
 		NotificationCompat.Builder nb = new NotificationCompat.Builder(context)
@@ -1603,16 +1591,15 @@ public class HomeFragment extends Fragment implements LocationListener,
 
 		// This replaces the content intent set above, so tapping the notification sends the
 		// START_ACTION intent.
-		nb.setContentIntent(btPendingIntent4);
-		nb.build();
+		nb.setContentIntent(settingsPendingIntent);
 
 		Notification noti = null;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			nb.setPriority(Notification.PRIORITY_MAX);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			nb.addAction(iconId3, titlex3, btPendingIntent3);
-			nb.addAction(iconId4, titlex4, btPendingIntent4);
+			nb.addAction(android.R.color.transparent, stopText, stopPendingIntent);
+			nb.addAction(android.R.color.transparent, settingsText, settingsPendingIntent);
 			noti = nb.build();
 		} else {
 			noti = nb.getNotification();
@@ -1624,9 +1611,8 @@ public class HomeFragment extends Fragment implements LocationListener,
 	}
 
 	public static void cancelNotification(Context ctx, int notifyId) {
-		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager nMgr = (NotificationManager) ctx
-				.getSystemService(ns);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nMgr.cancel(notifyId);
 	}
 
