@@ -93,7 +93,7 @@ public class LastLocation extends Fragment implements View.OnClickListener
 
         final AdView ad = (AdView) rootView.findViewById(R.id.adView);
         // Shows the ad view only once an ad has actually loaded.
-        AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("E116F511A6FD20F87EF16EC1BE57BDF2").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("E116F511A6FD20F87EF16EC1BE57BDF2").build();
         ad.setAdListener(new AdListener()
         {
             @Override
@@ -101,7 +101,7 @@ public class LastLocation extends Fragment implements View.OnClickListener
                 ad.setVisibility(View.VISIBLE);
             }
         });
-        ad.loadAd(adRequest2);
+        ad.loadAd(adRequest);
 
         return rootView;
     }

@@ -47,13 +47,13 @@ public class MyService extends Service {
 
         mContext = getApplicationContext();
 
-        getLocation();
+        startTimer();
 
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
     }
 
-    public void getLocation()
+    public void startTimer()
     {
 
         Log.e(TAG, "initializeTimerTask");

@@ -391,14 +391,14 @@ public class HomeFragment extends Fragment implements LocationListener,
 					String latitude = jsonObject.getString(TAG_LATITUDE);
 					String longitude = jsonObject.getString(TAG_LONGITUDE);
 					String is_favourite = jsonObject.getString(TAG_IS_FAVOURITE);
-					String favourie_name = jsonObject.getString(TAG_FAVOURITE_NAME);
+					String favourite_name = jsonObject.getString(TAG_FAVOURITE_NAME);
 					String is_set_location = jsonObject.getString(TAG_IS_SET_LOCATION);
 					// Store the JSON Object values in the map
 					map.put(TAG_ADDRESS, address);
 					map.put(TAG_LATITUDE, latitude);
 					map.put(TAG_LONGITUDE, longitude);
 					map.put(TAG_IS_FAVOURITE, is_favourite);
-					map.put(TAG_FAVOURITE_NAME, favourie_name);
+					map.put(TAG_FAVOURITE_NAME, favourite_name);
 					map.put(TAG_IS_SET_LOCATION, is_set_location);
 					map.put(TAG_LOCATION_ID, location_id);
 
@@ -678,32 +678,32 @@ public class HomeFragment extends Fragment implements LocationListener,
 				String format_latitude = String.format(Locale.US, "%.4f", latitude);
 				String format_longitude = String.format(Locale.US, "%.4f", longitude);
 				// Set the new location in list
-				HashMap<String, String> temp = new HashMap<String, String>();
+				HashMap<String, String> newEntry = new HashMap<String, String>();
 
-				temp.put(TAG_ADDRESS, completeAddress);
-				temp.put(TAG_LATITUDE, format_latitude);
-				temp.put(TAG_LONGITUDE, format_longitude);
+				newEntry.put(TAG_ADDRESS, completeAddress);
+				newEntry.put(TAG_LATITUDE, format_latitude);
+				newEntry.put(TAG_LONGITUDE, format_longitude);
 
-				temp.put(TAG_IS_SET_LOCATION, "1");
+				newEntry.put(TAG_IS_SET_LOCATION, "1");
 				if (IsSetFavourite) {
-					temp.put(TAG_IS_FAVOURITE, "1");
-					temp.put(TAG_FAVOURITE_NAME, Name);
+					newEntry.put(TAG_IS_FAVOURITE, "1");
+					newEntry.put(TAG_FAVOURITE_NAME, Name);
 
 				} else {
-					temp.put(TAG_IS_FAVOURITE, "0");
-					temp.put(TAG_FAVOURITE_NAME, "");
+					newEntry.put(TAG_IS_FAVOURITE, "0");
+					newEntry.put(TAG_FAVOURITE_NAME, "");
 				}
 
-				// temp is already in the list when its id is put below. The stored entry still
+				// newEntry is already in the list when its id is put below. The stored entry still
 				// gets the id because the list holds this same map object.
-				LocationList.add(temp);
+				LocationList.add(newEntry);
 
 				if (LocationList != null) {
 					// The new entry takes the next id after the last one read. Example: stored ids
 					// 1, 2, 3 leave id at 3, so this entry gets 4 and set_lastitem_id becomes 4.
 					id++;
 					set_lastitem_id = id;
-					temp.put(TAG_LOCATION_ID, Integer.toString(id));
+					newEntry.put(TAG_LOCATION_ID, Integer.toString(id));
 				}
 				PreferenceManager.SetLocationId(String.valueOf(id));
 				// This round trip through JSON rebuilds every entry and marks only the id just
@@ -966,7 +966,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 				.setCancelable(false)
 				.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						Intent intent;
 						// With a debugger attached, general settings open instead of developer
 						// options.
@@ -1020,8 +1020,8 @@ public class HomeFragment extends Fragment implements LocationListener,
 			// Implement the Google Map and get the call back here
 			customMapFragment.getMapAsync(new OnMapReadyCallback() {
 				@Override
-				public void onMapReady(GoogleMap googleM) {
-					googleMap = googleM;
+				public void onMapReady(GoogleMap map) {
+					googleMap = map;
 
 					try {
 						googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -1064,7 +1064,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 					googleMap
 							.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
 								@Override
-								public void onCameraChange(CameraPosition arg0) {
+								public void onCameraChange(CameraPosition cameraPosition) {
 
 									// map movement is false put pin and set
 									// current address
@@ -1483,12 +1483,12 @@ public class HomeFragment extends Fragment implements LocationListener,
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 
 	}
 
@@ -1508,7 +1508,7 @@ public class HomeFragment extends Fragment implements LocationListener,
 	}
 
 	@Override
-	public void onStatusChanged(String provider, int i, Bundle bundle) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 		Debug.e(TAG, "onStatusChanged Call ::");
 	}
 

@@ -378,7 +378,7 @@ public class LastLocation extends Fragment{
 		alertDialogBuilder.setMessage("Do You want to clear location history !").setCancelable(false);
 
 		alertDialogBuilder.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 
 				PreferenceManager.SetLocationList("");
 				// An empty string makes setListView hide the list and show the no-data text.
