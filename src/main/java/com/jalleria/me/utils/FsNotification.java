@@ -51,7 +51,7 @@ public class FsNotification extends BroadcastReceiver
     Intent stopIntent = new Intent("com.jalleria.me.ACTION_STOP_FTPSERVER");
     PendingIntent stopPendingIntent = PendingIntent.getBroadcast(context, 0,
         stopIntent, PendingIntent.FLAG_ONE_SHOT);
-    CharSequence text = context.getString(R.string.notif_settings_text);
+    CharSequence prefText = context.getString(R.string.notif_settings_text);
     Intent prefIntent = new Intent(context, MainActivity.class);
     prefIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
         | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -79,7 +79,7 @@ public class FsNotification extends BroadcastReceiver
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
     {
       nb.addAction(android.R.color.transparent, stopText, stopPendingIntent);
-      nb.addAction(android.R.color.transparent, text, prefPendingIntent);
+      nb.addAction(android.R.color.transparent, prefText, prefPendingIntent);
       nb.setShowWhen(false);
       n = nb.build();
     }
